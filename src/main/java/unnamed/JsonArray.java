@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class JsonArray {
+	private Vector items = new Vector();
+
+	public JsonArray(){
+
+	}
+
+	public JsonArray(JsonTokenizer tokenizer) throws JsonParseException{
+		this();
+
+		// The first character read is taken as the opening bracket; an immediate ']' leaves the
+		// array empty.
+		tokenizer.nextClean();
+		if (tokenizer.nextClean() == ']') {
+			return;
+		}
+		tokenizer.back();
+
+		for (;;) {
+			// A comma with no value before it, as in [,1], adds a null element.
+			if (tokenizer.nextClean() == ',') {
+				tokenizer.back();
+				// A missing element is stored as null
+				items.addElement(null);
+			} else {
+				tokenizer.back();
+				items.addElement(tokenizer.nextValue());
+			}
+			switch (tokenizer.nextClean()) {
+			case ';':
+				// usually a misplaced semicolon is a comma
+			case ',':
+				// A trailing comma before ']' adds no element.
+				if (tokenizer.nextClean() == ']') {
+					return;
+				}
+				tokenizer.back();
+
+				break;
+
+			case ']':
+				return;
+			default:
+				throw tokenizer.syntaxError("Expected a ',' or ']'");
+			}
+		}
+	}
+
+	private String joinItems(String separator) throws JsonParseException{
+		int len = this.items.size();
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < len; ++i){
+			if (i > 0) {
+				sb.append(separator);
+			}
+			sb.append(JsonUtil.valueToString(this.items.elementAt(i)));
+		}
+		return sb.toString();
+	}
+	public final String toString() {
+		try{
+			return new StringBuffer().append('[').append(this.joinItems(",")).append(']').toString();
+		}catch(Exception jpe){
+			return null;
+		}
+	}
+}
