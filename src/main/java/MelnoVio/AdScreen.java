@@ -25,13 +25,13 @@ public final class AdScreen extends Canvas implements AdListener, CommandListene
 	private Image adImage = null;
 	private Command clickCommand,optionCommand,skipCommand,optionCommandB,exitCommand;
 	private String adUrl;
-	private String adText = "Bluefield Games believes in rapid, iterative customer driven development. Please download and try our products! As we are continually updating our products we welcome your suggestions. Send feedback to support@bluefield.example";
+	String adText = "Bluefield Games believes in rapid, iterative customer driven development. Please download and try our products! As we are continually updating our products we welcome your suggestions. Send feedback to support@bluefield.example";
 	boolean showOptions = true;
 	ApplicationMidlet midlet;
 	int width = getWidth();
 	private int height = getHeight();
 	private Timer timer;
-	private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	int frameCount = 0;
 	public int textX = width*3/4;
 	private Image loadingImage;

@@ -19,11 +19,11 @@ import unnamed.ScrollingBackground;
 public final class GameCanvas extends Canvas {
 	private Timer timer = null;
 	/**
-	 * Field initialisers read the size before full-screen mode is set. The constructor picks
-	 * topOffset from this height, then reads the size again.
+	 * Read once full-screen mode is set: a host may keep the first size a canvas reports until
+	 * it is shown. The constructor picks topOffset from this height.
 	 */
-	public int screenHeight = getHeight();
-    private int screenWidth = getWidth();
+	public int screenHeight;
+    private int screenWidth;
     public int topOffset;
     private int selectedIndex, menuSize;
     private boolean[] menuEnabled = {true, true};
@@ -70,6 +70,8 @@ public final class GameCanvas extends Canvas {
     	setFullScreenMode(true);
     	this.midlet = midlet;
     	orientationOk = true;
+    	screenHeight = getHeight();
+    	screenWidth = getWidth();
     	// On short screens the top bar moves up and the bottom bar moves down by 15 px. For
     	// example, at height 220 the top edge is at y=15 and the bottom edge at y=205.
     	if(screenHeight<240){
@@ -77,8 +79,6 @@ public final class GameCanvas extends Canvas {
     	}else{
     		topOffset = 0;
     	}
-    	screenHeight = getHeight();
-    	screenWidth = getWidth();
 		gameField=new ItemTrack(this);
 		panel=new Assets(midlet);
     	// A failed load skips the loads after it, and those images stay null.

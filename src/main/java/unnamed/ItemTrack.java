@@ -172,7 +172,7 @@ public final class ItemTrack {
 		showPopup2 = false;
 		// Top row of the track, four cells above the bottom margin; drawTrack restores this after
 		// each column.
-		trackY = (screenHeight - 30 + game.verticalOffset)
+		trackY = (screenHeight - 30 + game.topOffset)
 				- (4 * toffeeSprite.getHeight());
 		stageCounter = 0;
 		loadTrack(UnnamedGame.layout);
@@ -187,7 +187,7 @@ public final class ItemTrack {
 		showPopup2 = false;
 		// The track map and stage counter are kept; the caller loads the next layout before
 		// calling this.
-		trackY = ((screenHeight - 50 + game.verticalOffset) - (toffeeSprite.getHeight() * 3));
+		trackY = ((screenHeight - 50 + game.topOffset) - (toffeeSprite.getHeight() * 3));
 	}
 	
 	private void loadTrack(int[][] track) {
@@ -238,7 +238,7 @@ public final class ItemTrack {
 					coinSprite.paint(g);
 
 					// The collected cell is zeroed so it scores only once.
-					if (Player.sprite.collidesWith(coinSprite, true)) {
+					if (BouncingSprite.sprite.collidesWith(coinSprite, true)) {
 						trackMap[column][row] = 0;
 						game.score = game.score + 10;
 						popup1X = drawOffsetX;
@@ -255,7 +255,7 @@ public final class ItemTrack {
 
 					duckSprite.paint(g);
 
-					if (Player.sprite.collidesWith(duckSprite, true)) {
+					if (BouncingSprite.sprite.collidesWith(duckSprite, true)) {
 						game.gameOver = true;
 					}
 					trackY += toffeeSprite.getHeight();
@@ -267,7 +267,7 @@ public final class ItemTrack {
 
 					fireSprite.paint(g);
 
-					if (Player.sprite.collidesWith(fireSprite, true)) {
+					if (BouncingSprite.sprite.collidesWith(fireSprite, true)) {
 						game.gameOver = true;
 					}
 					trackY += toffeeSprite.getHeight();
@@ -279,7 +279,7 @@ public final class ItemTrack {
 
 					monkeySprite.paint(g);
 
-					if (Player.sprite.collidesWith(monkeySprite, true)) {
+					if (BouncingSprite.sprite.collidesWith(monkeySprite, true)) {
 						game.gameOver = true;
 					}
 					trackY += toffeeSprite.getHeight();
@@ -288,7 +288,7 @@ public final class ItemTrack {
 					candySprite.setPosition(drawOffsetX, trackY);
 					candySprite.paint(g);
 
-					if (Player.sprite.collidesWith(candySprite, true)) {
+					if (BouncingSprite.sprite.collidesWith(candySprite, true)) {
 						trackMap[column][row] = 0;
 						showPopup2 = true;
 						game.score = game.score + 20;
@@ -303,7 +303,7 @@ public final class ItemTrack {
 							- (tigerSprite.getHeight() / 4));
 					tigerSprite.paint(g);
 
-					if (Player.sprite.collidesWith(tigerSprite,true)) {
+					if (BouncingSprite.sprite.collidesWith(tigerSprite,true)) {
 						game.gameOver = true;
 					}
 					trackY += toffeeSprite.getHeight();
@@ -313,7 +313,7 @@ public final class ItemTrack {
 					toffeeSprite.setPosition(drawOffsetX, trackY);
 					toffeeSprite.paint(g);
 					
-					if (Player.sprite.collidesWith(toffeeSprite, true)) {
+					if (BouncingSprite.sprite.collidesWith(toffeeSprite, true)) {
 						trackMap[column][row] = 0;
 						showPopup2 = true;
 						game.score = game.score + 20;
@@ -338,7 +338,7 @@ public final class ItemTrack {
 							- (elephantSprite.getHeight() / 6));
 					elephantSprite.paint(g);
 
-					if (Player.sprite.collidesWith(elephantSprite,true)) {
+					if (BouncingSprite.sprite.collidesWith(elephantSprite,true)) {
 						game.gameOver = true;
 					}
 					trackY += toffeeSprite.getHeight();
@@ -350,7 +350,7 @@ public final class ItemTrack {
 					
 					ballSprite.paint(g);
 					
-					if (Player.sprite.collidesWith(ballSprite, true)) {
+					if (BouncingSprite.sprite.collidesWith(ballSprite, true)) {
 						game.gameOver = true;
 					}
 					trackY += toffeeSprite.getHeight();
@@ -362,7 +362,7 @@ public final class ItemTrack {
 
 					seelSprite.paint(g);
 
-					if (Player.sprite.collidesWith(seelSprite, true)) {
+					if (BouncingSprite.sprite.collidesWith(seelSprite, true)) {
 						game.gameOver = true;
 					}
 					trackY += toffeeSprite.getHeight();
@@ -372,14 +372,14 @@ public final class ItemTrack {
 			}
 			
 			// Back to the top row for the next column, one frame width to the right.
-			trackY = (screenHeight - 30  + game.verticalOffset)
+			trackY = (screenHeight - 30  + game.topOffset)
 					- (toffeeSprite.getHeight() << 2);
 			
 			drawOffsetX += toffeeSprite.getWidth();
 		}
 
 		if (showPopup1) {
-			g.setFont(game.font);
+			g.setFont(game.scoreFont);
 			g.setColor(255, 255, 0);
 			g.drawString("10+", popup1X, popup1Y, 20);
 			// The popup rises 3 pixels per frame until TrackTicker clears it after eight ticks.
@@ -387,9 +387,9 @@ public final class ItemTrack {
 		}
 
 		if (showPopup2) {
-			g.setFont(game.font);
+			g.setFont(game.scoreFont);
 			g.setColor(255, 255, 0);
-			g.drawString("10+", popup2X, popup2Y, 20);
+			g.drawString("20+", popup2X, popup2Y, 20);
 			popup2Y -= 3;
 		}
 
@@ -399,15 +399,15 @@ public final class ItemTrack {
 			// Stage ends 2 to 5 load the next layout and rewind the scroll, and the sixth ends the
 			// game; any other count changes nothing here.
 			stageCounter++;
-			MelnoVio.GameCanvas.stageEnding = true;
+			MelnoVio.GameCanvas.levelShown = true;
 			
-			if(stageEnded && MelnoVio.GameCanvas.stageEnding){
+			if(stageEnded && MelnoVio.GameCanvas.levelShown){
 				
 				stageEnded = false;
 				
-				if(MelnoVio.Assets.current != null){
-					MelnoVio.GameCanvas.screenState = MelnoVio.GameCanvas.stageEndState;
-					MelnoVio.GameCanvas.running = false;
+				if(MelnoVio.Assets.adData != null){
+					MelnoVio.GameCanvas.currentState = MelnoVio.GameCanvas.STATE_PANEL;
+					MelnoVio.GameCanvas.onLastItem = false;
 				}
 	
 				 if(stageCounter == 2 ) {

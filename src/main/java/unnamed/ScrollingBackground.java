@@ -27,10 +27,10 @@ public final class ScrollingBackground extends Canvas {
 
 	public final void resetScroll() {
 		
-		// Same step as the track scroll in TrackTicker, scrollBase / 48, so both move together; a
-		// scrollBase of 480 gives 10 pixels per step. This must run before paint, which reads
+		// Same step as the track scroll in TrackTicker, screenHeight / 48, so both move together; a
+		// screenHeight of 480 gives 10 pixels per step. This must run before paint, which reads
 		// tileX.
-		scrollSpeed = (int) (game.scrollBase * 0.02083333333333333);
+		scrollSpeed = (int) (game.screenHeight * 0.02083333333333333);
 
 		int xOffsetValue = 0;
 		tileX = new int[tileCount];
@@ -50,7 +50,7 @@ public final class ScrollingBackground extends Canvas {
 		
 		for (int i = 0; i < tileCount; i++) {
 			tiles[i] = (new Sprite(game.backgroundImage, game.backgroundImage.getWidth(), game.backgroundImage.getHeight()));
-			overlayTiles[i] = (new Sprite(game.overlayImage, game.overlayImage.getWidth(), game.overlayImage.getHeight()));
+			overlayTiles[i] = (new Sprite(game.backgroundImage1, game.backgroundImage1.getWidth(), game.backgroundImage1.getHeight()));
 		}
 	}
 
@@ -68,14 +68,14 @@ public final class ScrollingBackground extends Canvas {
 		
 		// The overlay tiles, shifted by the game's vertical offset
 		overlayTiles[0].setFrame(0);
-		overlayTiles[0].setPosition(tileX[0], tileY[0] - 30 + game.verticalOffset);
+		overlayTiles[0].setPosition(tileX[0], tileY[0] - 30 + game.topOffset);
 		overlayTiles[0].paint(g);
 
 		overlayTiles[1].setFrame(0);
-		overlayTiles[1].setPosition(tileX[1], tileY[0]  - 30 + game.verticalOffset);
+		overlayTiles[1].setPosition(tileX[1], tileY[0]  - 30 + game.topOffset);
 		overlayTiles[1].paint(g);
 
-		if (MelnoVio.GameCanvas.started && MelnoVio.GameCanvas.running && !game.gameOver && !MelnoVio.GameCanvas.stageEnding && game.moving) {
+		if (MelnoVio.GameCanvas.gameStarted && MelnoVio.GameCanvas.onLastItem && !game.gameOver && !MelnoVio.GameCanvas.levelShown && game.keyHeld) {
 
 			for (int i = 0; i < tileCount; i++) {
 

@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 /**
  * Runs on the Timer thread every 70 ms. It advances every item animation and, while moving, pulls
- * the track left by scrollBase / 48.
+ * the track left by screenHeight / 48.
  */
 final class TrackTicker extends TimerTask {
 
@@ -19,8 +19,8 @@ final class TrackTicker extends TimerTask {
 
 	public final void run() {
 		
-		if (MelnoVio.GameCanvas.started && MelnoVio.GameCanvas.running  && !MelnoVio.GameCanvas.paused && !MelnoVio.GameCanvas.stageEnding && !track.game.gameOver
-				&& MelnoVio.GameCanvas.screenState == MelnoVio.GameCanvas.playState) {
+		if (MelnoVio.GameCanvas.gameStarted && MelnoVio.GameCanvas.onLastItem  && !MelnoVio.GameCanvas.readyShown && !MelnoVio.GameCanvas.levelShown && !track.game.gameOver
+				&& MelnoVio.GameCanvas.currentState == MelnoVio.GameCanvas.STATE_PLAY) {
 			
 			track.monkeySprite.nextFrame();
 
@@ -34,8 +34,8 @@ final class TrackTicker extends TimerTask {
 			track.candySprite.nextFrame();
 			track.toffeeSprite.nextFrame();
 
-			if(track.game.moving){
-				track.scrollOffset -= (int) (track.game.scrollBase * 0.02083333333333333);
+			if(track.game.keyHeld){
+				track.scrollOffset -= (int) (track.game.screenHeight * 0.02083333333333333);
 			}
 			
 			track.drawOffsetX = track.scrollOffset;
