@@ -15,7 +15,7 @@ import javax.microedition.midlet.MIDlet;
  * leads to the main screen.
  */
 public final class ApplicationMidlet extends MIDlet implements CommandListener {
-	private static final String RATE_LINK = "http://store.example/melnovio/rate";
+	static final String RATE_LINK = "http://store.example/melnovio/rate";
 	Display display;
 	GameMain menu;
 	GameCanvas gameCanvas;
