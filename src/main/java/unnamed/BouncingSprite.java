@@ -20,7 +20,7 @@ public final class BouncingSprite {
 	private int[] frames = { 0, 1, 2, 3 };
 	private int x;
 	private int bottomY;
-	/** Height in quarter pixels, and the speed in quarter pixels per tick (negative is up). */
+	/** The sprite's y in quarter pixels, and its speed in quarter pixels per tick (up is negative). */
 	private int positionY;
 	private int speedY;
 	private int jumpSpeed;
