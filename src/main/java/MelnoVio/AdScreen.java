@@ -204,8 +204,10 @@ public final class AdScreen extends Canvas implements AdListener, CommandListene
 	
 	private void openAdUrl() {
 		try {
-			// A missing connection is only logged.
-			midlet.platformRequest(adUrl);
+			// A missing connection is only logged; before the ads arrive there is no link to open.
+			if(adUrl != null){
+				midlet.platformRequest(adUrl);
+			}
 		}catch (ConnectionNotFoundException e) {
 			System.out.println("Exception commandAction : "+e);
 		}

@@ -370,7 +370,7 @@ public final class GameCanvas extends Canvas {
 				if (((y > (screenHeight - 30+topOffset) && y < (screenHeight - ImageScaler.cornerImage.getHeight()))) || ((x < (screenWidth - ImageScaler.cornerImage.getWidth()) && (y > (screenHeight - 30+topOffset))))) {
 					moveDown();
 					try {
-						midlet.platformRequest(GameMain.topLink);
+						midlet.platformRequest(GameMain.bottomLink);
 					} catch (Exception e) {}
 				} else if ((y > 0 && y < (30-topOffset))) {
 					moveUp();

@@ -187,7 +187,7 @@ public final class ItemTrack {
 		showPopup2 = false;
 		// The track map and stage counter are kept; the caller loads the next layout before
 		// calling this.
-		trackY = ((screenHeight - 50 + game.topOffset) - (toffeeSprite.getHeight() * 3));
+		trackY = ((screenHeight - 30 + game.topOffset) - (toffeeSprite.getHeight() * 4));
 	}
 	
 	private void loadTrack(int[][] track) {

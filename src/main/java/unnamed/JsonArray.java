@@ -12,9 +12,10 @@ public final class JsonArray {
 	public JsonArray(JsonTokenizer tokenizer) throws JsonParseException{
 		this();
 
-		// The first character read is taken as the opening bracket; an immediate ']' leaves the
-		// array empty.
-		tokenizer.nextClean();
+		// The text must open with '['; an immediate ']' leaves the array empty.
+		if (tokenizer.nextClean() != '[') {
+			throw tokenizer.syntaxError("A JSON array text must start with '['");
+		}
 		if (tokenizer.nextClean() == ']') {
 			return;
 		}

@@ -121,6 +121,8 @@ public class PlayTest {
 		game.pointerPressed(100, 10);
 		assertTrue(GameCanvas.onLastItem);
 		opened(GameMain.topLink);
+		game.pointerPressed(100, 319);
+		opened(GameMain.bottomLink);
 	}
 
 	@Test

@@ -43,8 +43,11 @@ public class ScreensTest {
 	@Test
 	public void startAdClickOpensTheLinkAndOptionSkipGoesToTheMainScreen() {
 		ApplicationMidlet midlet = start();
+		shown(midlet, midlet.adScreen);
+		midlet.adScreen.pointerPressed(10, 10);
 		midlet.adScreen.commandAction(command(midlet.adScreen, "Click"), midlet.adScreen);
 		opened(Player.adsUrl);
+		assertFalse("a tap before the ad arrived asked for no link", links.contains("null"));
 		midlet.adScreen.commandAction(command(midlet.adScreen, "Option"), midlet.adScreen);
 		midlet.adScreen.commandAction(command(midlet.adScreen, "Skip"), midlet.adScreen);
 		shown(midlet, midlet.menu);
