@@ -50,8 +50,8 @@ public final class GameCanvas extends Canvas {
 	public Image backgroundImage1;
     public boolean gameOver=false,keyHeld=false;
     private ItemTrack gameField;
-    private ScrollingBackground ballRenderer;
-    private BouncingSprite hud;
+    private ScrollingBackground background;
+    private BouncingSprite player;
 
     /**
      * Only a change in both dimensions blocks drawing and input, and only an exact match restores
@@ -95,8 +95,8 @@ public final class GameCanvas extends Canvas {
 			System.out.println("Exception= "+e);
 		}
     	panel.setSize(screenWidth, screenHeight);
-    	ballRenderer = new ScrollingBackground(this);
-		hud = new BouncingSprite(this);
+    	background = new ScrollingBackground(this);
+		player = new BouncingSprite(this);
     }
 
     public final void startGame(){
@@ -133,13 +133,13 @@ public final class GameCanvas extends Canvas {
             timer.schedule(new GameTickTask(this), 50, 70);
         }
 		gameField.startTimer();
-		hud.startTimer();
+		player.startTimer();
         // This starts the ready countdown that GameTickTask ends after 20 ticks.
         readyShown = true;
         gameOver=false;
-        ballRenderer.resetScroll();
+        background.resetScroll();
 		gameField.reset();
-		hud.reset();
+		player.reset();
         keyHeld = false;
     }
 
@@ -154,13 +154,13 @@ public final class GameCanvas extends Canvas {
     public final void paint(Graphics g){
     	if(orientationOk){
     		if(currentState == STATE_PLAY){
-          	  ballRenderer.paint(g);
+          	  background.paint(g);
            g.setFont(scoreFont);
           g.setColor(0,0,0);
            g.drawString("Score: "+score, 0, 30-topOffset, Graphics.TOP | Graphics.LEFT);
            gameField.drawTrack(g);
- 			   hud.paint(g);
-           // The overlays are drawn after the track and hud, in order ready, pause, game over,
+ 			   player.paint(g);
+           // The overlays are drawn after the track and player, in order ready, pause, game over,
            // level, so later ones cover earlier ones.
            if(readyShown){
            	g.drawImage(readyImage , screenWidth/2 , screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
