@@ -59,11 +59,11 @@ public final class DisclaimerScreen{
 			// raw device key codes: -7 right soft key, -5 select, -1 up, -2 down
 			switch (keyCode){
 			case -7:
-				DisclaimerScreen.this.game.currentState = GameMain.STATE_MENU;
+				game.currentState = GameMain.STATE_MENU;
 			break;
 			case -5:												
             try{
-					DisclaimerScreen.this.game.midlet.platformRequest(GameMain.bottomLink);
+					game.midlet.platformRequest(GameMain.bottomLink);
             }catch(Exception ex){System.out.println( "Add");}
 			break;
 			case -1:

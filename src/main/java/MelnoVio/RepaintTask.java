@@ -13,8 +13,7 @@ final class RepaintTask extends TimerTask {
     }
 
     public final void run(){
-    	ImageScaler target1 = target;
-    	target1.repaint();
-    	target1.serviceRepaints();
+    	target.repaint();
+    	target.serviceRepaints();
     }
 }

@@ -131,7 +131,7 @@ public final class ItemTrack {
 		// 14-wide frames (four), the elephant 224 in 112 (two), and fire 224 in 56 (four). Each
 		// frame sequence must match that count.
 		coinSprite = new Sprite(coinImage, itemWidth / (2 * columnDivisor),
-				itemHeight / (2));
+				itemHeight / 2);
 		coinSprite.setFrameSequence(fullFrames);
 
 		elephantSprite = new Sprite(elephantImage, 2 * itemWidth / 2, 2 * itemHeight);
@@ -143,22 +143,22 @@ public final class ItemTrack {
 		toffeeSprite = new Sprite(toffeeImage, itemWidth / columnDivisor, itemHeight);
 		toffeeSprite.setFrameSequence(fullFrames);
 		
-		duckSprite = new Sprite(duckImage, itemWidth / (2), (2 * itemHeight));
+		duckSprite = new Sprite(duckImage, itemWidth / 2, 2 * itemHeight);
 		duckSprite.setFrameSequence(pairFrames);
 		
-		ballSprite = new Sprite(ballImage, itemWidth / (columnDivisor), (itemHeight));
+		ballSprite = new Sprite(ballImage, itemWidth / columnDivisor, itemHeight);
 		ballSprite.setFrameSequence(fullFrames);
 		
-		fireSprite = new Sprite(fireImage, 2 *  itemWidth / (columnDivisor), (2 * itemHeight));
+		fireSprite = new Sprite(fireImage, 2 * itemWidth / columnDivisor, 2 * itemHeight);
 		fireSprite.setFrameSequence(fullFrames);
 		
-		monkeySprite = new Sprite(monkeyImage, itemWidth / (2), (2 * itemHeight));
+		monkeySprite = new Sprite(monkeyImage, itemWidth / 2, 2 * itemHeight);
 		monkeySprite.setFrameSequence(pairFrames);
 		
-		seelSprite = new Sprite(seelImage, 2 * itemWidth / 2, (2 * itemHeight));
+		seelSprite = new Sprite(seelImage, 2 * itemWidth / 2, 2 * itemHeight);
 		seelSprite.setFrameSequence(pairFrames);
 		
-		candySprite = new Sprite(candyImage, itemWidth / (columnDivisor), (itemHeight));
+		candySprite = new Sprite(candyImage, itemWidth / columnDivisor, itemHeight);
 		candySprite.setFrameSequence(fullFrames);
 	}
 

@@ -64,7 +64,7 @@ public final class JsonArray {
 	}
 	public final String toString() {
 		try{
-			return new StringBuffer().append('[').append(this.joinItems(",")).append(']').toString();
+			return "[" + this.joinItems(",") + ']';
 		}catch(Exception jpe){
 			return null;
 		}

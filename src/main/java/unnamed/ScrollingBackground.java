@@ -37,7 +37,7 @@ public final class ScrollingBackground extends Canvas {
 		tileY = new int[tileCount];
 		
 		for (int i = 0; i < tileCount; i++) {
-			tileX[i] = (xOffsetValue);
+			tileX[i] = xOffsetValue;
 			xOffsetValue += game.backgroundImage.getWidth();
 			tileY[i] = 0;
 		}
@@ -45,12 +45,12 @@ public final class ScrollingBackground extends Canvas {
 
 	private void createTiles() {
 
-		tiles = (new Sprite[tileCount]);
-		overlayTiles = (new Sprite[tileCount]);
+		tiles = new Sprite[tileCount];
+		overlayTiles = new Sprite[tileCount];
 		
 		for (int i = 0; i < tileCount; i++) {
-			tiles[i] = (new Sprite(game.backgroundImage, game.backgroundImage.getWidth(), game.backgroundImage.getHeight()));
-			overlayTiles[i] = (new Sprite(game.backgroundImage1, game.backgroundImage1.getWidth(), game.backgroundImage1.getHeight()));
+			tiles[i] = new Sprite(game.backgroundImage, game.backgroundImage.getWidth(), game.backgroundImage.getHeight());
+			overlayTiles[i] = new Sprite(game.backgroundImage1, game.backgroundImage1.getWidth(), game.backgroundImage1.getHeight());
 		}
 	}
 
@@ -79,7 +79,7 @@ public final class ScrollingBackground extends Canvas {
 
 			for (int i = 0; i < tileCount; i++) {
 
-				tileX[i] = (tileX[i] - scrollSpeed);
+				tileX[i] = tileX[i] - scrollSpeed;
 
 				// Once the first tile is a full width off screen, both tiles are put back at 0 and
 				// one width, so the pair wraps around.
@@ -88,7 +88,7 @@ public final class ScrollingBackground extends Canvas {
 
 					for (int j = 0; j < tileCount; j++) {
 
-						tileX[j] = (xOffsetValue);
+						tileX[j] = xOffsetValue;
 						xOffsetValue += game.backgroundImage.getWidth();
 						tileY[j] = 0;
 					}
