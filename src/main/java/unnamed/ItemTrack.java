@@ -381,7 +381,7 @@ public final class ItemTrack {
 		if (showPopup1) {
 			g.setFont(game.scoreFont);
 			g.setColor(255, 255, 0);
-			g.drawString("10+", popup1X, popup1Y, 20);
+			g.drawString("10+", popup1X, popup1Y, Graphics.TOP | Graphics.LEFT);
 			// The popup rises 3 pixels per frame until TrackTicker clears it after eight ticks.
 			popup1Y -= 3;
 		}
@@ -389,7 +389,7 @@ public final class ItemTrack {
 		if (showPopup2) {
 			g.setFont(game.scoreFont);
 			g.setColor(255, 255, 0);
-			g.drawString("20+", popup2X, popup2Y, 20);
+			g.drawString("20+", popup2X, popup2Y, Graphics.TOP | Graphics.LEFT);
 			popup2Y -= 3;
 		}
 
